@@ -99,7 +99,7 @@ final class DownloadThread extends Thread {
 							descs.nextElement();
 							try {
 								FileConnection fc = (FileConnection) Connector
-										.open(VideoPlayerCanvas.videoDirectory
+										.open(VideoPlayerCanvas.videoDir
 												+ VideoPlayerCanvas.currentVideoName);
 								fc.create();
 								OutputStream os = fc.openOutputStream();

@@ -92,7 +92,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	 VideoPlayerCanvas(playerMidlet midlet) {	
 		 textRenderer = new BitmapFont();
 		 downloader = new DownloadRequest(this);
-		 new CanvasRunner(this);
+		 new ImageLoader(this);
 		 imageLoader = new RecordImageStore();
 		 volumeControl = null;
 		 screenWidth = 240;
@@ -136,6 +136,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 display = Display.getDisplay(this.midlet);
 		 setFullScreenMode(true);
 		 navigator = new LikeCanvas(this.midlet);
+		 new Thread(navigator).start();
 		 lastTime = System.currentTimeMillis();
 		 try {
 			 if (!imagesLoaded) {
@@ -1469,7 +1470,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 	private void startRequest(int type) {
 		if (downloader != null) {
-			downloader.completed = false;
+			downloader.done = false;
 			requestPending = true;
 			switch (type) {
 			case 3:
@@ -1504,19 +1505,19 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			case 2:
 				if (System.currentTimeMillis() - lastTime > timeoutMillis
 						&& !requestPending && downloader.attempts == 1) {
+					state = 3;
 					try {
 						startRequest(3);
 					} catch (Exception exception) {
 						// do nothing.
 					}
-					state = 3;
 				}
 				break;
 
 			case 3:
 				if (!requestPending && downloader.attempts > 1) {
-					startRequest(4);
 					state = 4;
+					startRequest(4);
 				}
 				break;
 

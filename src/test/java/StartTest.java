@@ -1,0 +1,14 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void startShowsTheCanvasWithTheLogoThenTheSplash() throws Exception {
+		Phone.start("1", Phone.closedPort());
+		Phone.waitFor("the player canvas", () -> Phone.current() instanceof VideoPlayerCanvas);
+		assertEquals(1, Phone.canvas().state);
+		Phone.waitForState(2);
+	}
+}
