@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -10,6 +11,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -52,6 +55,22 @@ final class Phone {
 		});
 		Headless.main(new String[] { "--appclassloader", "system", "--impl",
 				"org.microemu.cldc.file.FileSystem", "--propertiesjad", jad.getPath(), "playerMidlet" });
+		waitFor("the player canvas", () -> current() instanceof VideoPlayerCanvas);
+	}
+
+	/** The requests the clip server took, in order. */
+	static final List<String> served = new Vector<String>();
+
+	/** Starts the clip server stand-in on 127.0.0.1 and gives its port. */
+	static int clipServer() throws Exception {
+		ClipServer clips = new ClipServer(new File("stubs/clips"));
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			served.add(exchange.getRequestURI().toString());
+			clips.handle(exchange);
+		});
+		server.start();
+		return server.getAddress().getPort();
 	}
 
 	/** A port on 127.0.0.1 where nothing listens: no request leaves the machine. */

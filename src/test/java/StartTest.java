@@ -7,7 +7,6 @@ public class StartTest {
 	@Test
 	public void startShowsTheCanvasWithTheLogoThenTheSplash() throws Exception {
 		Phone.start("1", Phone.closedPort());
-		Phone.waitFor("the player canvas", () -> Phone.current() instanceof VideoPlayerCanvas);
 		assertEquals(1, Phone.canvas().state);
 		Phone.waitForState(2);
 	}

@@ -1,0 +1,18 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class EpisodeDownloadTest {
+
+	@Test
+	public void theFirstEpisodeIsDownloadedIntoTheVideoFolderThenOfferedToPlay() throws Exception {
+		Phone.start("1", Phone.clipServer());
+		Phone.waitForState(7);
+		assertTrue(Phone.served.contains("http://clips.example/videos/shows/1/episode1.3gp"));
+		assertArrayEquals(Files.readAllBytes(new java.io.File("stubs/clips/shows/1/episode1.3gp").toPath()),
+				Files.readAllBytes(Phone.video("episode1.3gp").toPath()));
+	}
+}
