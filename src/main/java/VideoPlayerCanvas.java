@@ -1515,7 +1515,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				break;
 
 			case 3:
-				if (!requestPending && downloader.attempts > 1) {
+				if (!requestPending && downloader.attempts > 1 && !downloader.failed) {
 					state = 4;
 					startRequest(4);
 				}
@@ -1544,7 +1544,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 						videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
 						videoControl.setVisible(true);
 						videoControl.setDisplaySize(screenWidth, 85 * screenHeight / 100);
-						display.setCurrent(this);
+						if (display.getCurrent() != this) display.setCurrent(this);
 						player.start();
 					} catch (Exception e) {
 

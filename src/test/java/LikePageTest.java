@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -20,12 +19,9 @@ public class LikePageTest {
 		playerMidlet midlet = (playerMidlet) MIDletBridge.getCurrentMIDlet();
 
 		Phone.key(PlatformDetector.findRightSoftKey(page));
-		Phone.waitFor("the like page's URL", () -> Phone.requests.size() == 1);
 		int likeX = Phone.field(page, "likeX"), likeY = Phone.field(page, "likeY");
 		Phone.tap(likeX + 5, likeY + 5);
-		Phone.waitFor("the like page's URL again", () -> Phone.requests.size() == 2);
-		assertEquals(PAGE, Phone.requests.get(0));
-		assertEquals(PAGE, Phone.requests.get(1));
+		Phone.assertRequests(PAGE, PAGE);
 
 		Phone.key(PlatformDetector.findLeftSoftKey(page));
 		Phone.waitFor("the MIDlet's end", () -> MIDletBridge.getCurrentMIDlet() != midlet);

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -5,12 +7,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +37,12 @@ final class Phone {
 
 	static final String REQUEST = "MIDlet requests that the device handle the following URL: ";
 
-	/** The URLs the MIDlet handed to platformRequest, in order. */
+	/** The recommendations screen's Facebook page and the clip server's links. */
+	static final String[] RECOMMENDATION_PAGES = { "http://m.facebook.com/pages/SamplePage/100000000000000",
+			"http://m.example/recommended/0", "http://m.example/recommended/1", "http://m.example/recommended/2",
+			"http://m.example/recommended/3", "http://m.example/recommended/4", "http://m.example/recommended/5" };
+
+	/** The URLs the MIDlet handed to platformRequest. */
 	static final List<String> requests = new Vector<String>();
 
 	static File home;
@@ -53,7 +67,7 @@ final class Phone {
 			if (m != null && m.contains(REQUEST))
 				requests.add(m.substring(m.indexOf(REQUEST) + REQUEST.length()));
 		});
-		Headless.main(new String[] { "--appclassloader", "system", "--impl",
+		Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "240", "320", "--impl",
 				"org.microemu.cldc.file.FileSystem", "--propertiesjad", jad.getPath(), "playerMidlet" });
 		waitFor("the player canvas", () -> current() instanceof VideoPlayerCanvas);
 	}
@@ -73,11 +87,49 @@ final class Phone {
 		return server.getAddress().getPort();
 	}
 
+	/** Waits until the record store holds each thumbnail that the clip server lists. */
+	static void waitForThumbnails() throws Exception {
+		RecordImageStore store = new RecordImageStore();
+		for (int i = 0; i < 6; i++) {
+			String name = "recimg" + i;
+			int served = thumbnail(i);
+			waitFor(name, () -> centre(store.loadImage(name, 64, 64)) == served);
+		}
+	}
+
+	/** The colour of the clip server's thumbnail i. */
+	static int thumbnail(int i) throws Exception {
+		return ImageIO.read(new File("stubs/clips/lists/2/item" + i + ".png")).getRGB(32, 32) & 0xffffff;
+	}
+
+	static int centre(Image image) {
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 32, 32, 1, 1);
+		return pixel[0] & 0xffffff;
+	}
+
+	/** The canvas's player once it plays (state 8). */
+	static Player player() throws Exception {
+		waitForState(8);
+		Player player = field(canvas(), "player");
+		waitFor("the player's start", () -> player.getState() == Player.STARTED);
+		return player;
+	}
+
 	/** A port on 127.0.0.1 where nothing listens: no request leaves the machine. */
 	static int closedPort() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		socket.close();
 		return socket.getLocalPort();
+	}
+
+	/** Waits for the URLs handed to platformRequest, which the host logs in any order. */
+	static void assertRequests(String... urls) throws InterruptedException {
+		waitFor(urls.length + " URLs", () -> requests.size() == urls.length);
+		List<String> expected = new Vector<String>(Arrays.asList(urls)), got = new Vector<String>(requests);
+		Collections.sort(expected);
+		Collections.sort(got);
+		assertEquals(expected, got);
 	}
 
 	/** A file in the phone's video folder. */
@@ -112,20 +164,35 @@ final class Phone {
 	}
 
 	/** Presses the key that the current canvas gives for a game action. */
-	static void press(int gameAction) {
+	static void press(int gameAction) throws InterruptedException {
 		key(((Canvas) current()).getKeyCode(gameAction));
 	}
 
-	static void key(int keyCode) {
+	static void key(int keyCode) throws InterruptedException {
 		DisplayAccess display = display();
 		display.keyPressed(keyCode);
 		display.keyReleased(keyCode);
+		settle(display);
 	}
 
-	static void tap(int x, int y) {
+	/** Waits until the display has handled the events given to it. */
+	static void settle(DisplayAccess display) throws InterruptedException {
+		CountDownLatch handled = new CountDownLatch(1);
+		display.getDisplay().callSerially(handled::countDown);
+		handled.await(5, TimeUnit.SECONDS);
+	}
+
+	static void tap(int x, int y) throws InterruptedException {
 		DisplayAccess display = display();
 		display.pointerPressed(x, y);
 		display.pointerReleased(x, y);
+		settle(display);
+	}
+
+	static void drag(int x, int y) throws InterruptedException {
+		DisplayAccess display = display();
+		display.pointerDragged(x, y);
+		settle(display);
 	}
 
 	/** A field of the app's, private ones included. */

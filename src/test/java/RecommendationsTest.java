@@ -1,11 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-
-import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 public class RecommendationsTest {
@@ -22,18 +17,6 @@ public class RecommendationsTest {
 		assertEquals("http://clips.example/videos/clip.aspx?getreq=1&get_id=2", Phone.served.get(1));
 		assertArrayEquals(thumbnails, Phone.canvas().thumbnailUrls);
 		assertArrayEquals(links, (String[]) Phone.field(Phone.canvas(), "platformUrls"));
-
-		RecordImageStore store = new RecordImageStore();
-		for (int i = 0; i < 6; i++) {
-			String name = "recimg" + i;
-			int served = ImageIO.read(new File("stubs/clips/lists/2/item" + i + ".png")).getRGB(32, 32);
-			Phone.waitFor(name, () -> centre(store.loadImage(name, 64, 64)) == (served & 0xffffff));
-		}
-	}
-
-	static int centre(Image image) {
-		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, 32, 32, 1, 1);
-		return pixel[0] & 0xffffff;
+		Phone.waitForThumbnails();
 	}
 }
