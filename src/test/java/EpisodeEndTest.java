@@ -10,10 +10,7 @@ public class EpisodeEndTest {
 
 	@Test
 	public void theNextEpisodeIsDownloadedAtTheEndAndTheLastEndsOnTheRecommendations() throws Exception {
-		Phone.start("1", Phone.clipServer());
-		Phone.waitForState(7);
-		Phone.press(FIRE);
-		Player first = Phone.player();
+		Player first = Phone.playFirstEpisode();
 		Phone.waitForState(7);
 		assertEquals(Player.CLOSED, first.getState());
 		assertTrue(Phone.served.contains("http://clips.example/videos/shows/1/episode2.3gp"));

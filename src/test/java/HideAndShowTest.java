@@ -11,10 +11,7 @@ public class HideAndShowTest {
 
 	@Test
 	public void hidingPausesThePlaybackAndShowingBringsItsStateBack() throws Exception {
-		Phone.start("1", Phone.clipServer());
-		Phone.waitForState(7);
-		Phone.press(FIRE);
-		Player player = Phone.player();
+		Player player = Phone.playFirstEpisode();
 		VideoPlayerCanvas canvas = Phone.canvas();
 		Display display = Phone.display().getDisplay();
 

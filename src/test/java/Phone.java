@@ -108,6 +108,14 @@ final class Phone {
 		return pixel[0] & 0xffffff;
 	}
 
+	/** Starts the MIDlet with the clip server and plays the first episode from "click to play"; gives its player. */
+	static Player playFirstEpisode() throws Exception {
+		start("1", clipServer());
+		waitForState(7);
+		press(Canvas.FIRE);
+		return player();
+	}
+
 	/** The canvas's player once it plays (state 8). */
 	static Player player() throws Exception {
 		waitForState(8);

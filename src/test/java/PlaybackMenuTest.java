@@ -16,10 +16,7 @@ public class PlaybackMenuTest {
 
 	@Test
 	public void eachMenuItemDoesItsWork() throws Exception {
-		Phone.start("1", Phone.clipServer());
-		Phone.waitForState(7);
-		Phone.press(FIRE);
-		Player player = Phone.player();
+		Player player = Phone.playFirstEpisode();
 		VideoPlayerCanvas canvas = Phone.canvas();
 		VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
 

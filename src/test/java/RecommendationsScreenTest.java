@@ -8,10 +8,7 @@ public class RecommendationsScreenTest {
 
 	@Test
 	public void keysReplayOpenTheLinksAndExit() throws Exception {
-		Phone.start("1", Phone.clipServer());
-		Phone.waitForState(7);
-		Phone.press(FIRE);
-		Phone.player();
+		Phone.playFirstEpisode();
 		for (int i = 0; i < 3; i++)
 			Phone.press(RIGHT);
 		Phone.press(FIRE); // stop

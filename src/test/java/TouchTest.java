@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -13,10 +12,7 @@ public class TouchTest {
 
 	@Test
 	public void tapsWorkThePlayerTheRecommendationsAndTheLikePage() throws Exception {
-		Phone.start("1", Phone.clipServer());
-		Phone.waitForState(7);
-		Phone.press(Canvas.FIRE);
-		Player player = Phone.player();
+		Player player = Phone.playFirstEpisode();
 		VideoPlayerCanvas canvas = Phone.canvas();
 		Phone.drag(20, 290); // volume slider
 		VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
