@@ -1565,7 +1565,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				}
 				break;
 			}
-			repaint();
+			try { repaint(); } catch (RuntimeException e) { } // MicroEmulator's EventDispatcher.put can throw a NullPointerException (its own race)
 		}
 	}
 
