@@ -53,6 +53,7 @@ final class DownloadThread extends Thread {
 					} else {
 						while ((ch = is.read()) != -1) {
 							is.available();
+							baos.write(ch);
 							sb.append((char) ch);
 						}
 					}
@@ -97,18 +98,22 @@ final class DownloadThread extends Thread {
 							// Any other request type saves the content to a file
 							Enumeration descs = FileSystemRegistry.listRoots();
 							descs.nextElement();
+							FileConnection fc = null;
 							try {
-								FileConnection fc = (FileConnection) Connector
+								fc = (FileConnection) Connector
 										.open(VideoPlayerCanvas.videoDir
 												+ VideoPlayerCanvas.currentVideoName);
 								fc.create();
 								OutputStream os = fc.openOutputStream();
 								os.write(baos.toByteArray());
+								os.close();
 								baos.close();
 								fc.setReadable(true);
 								fc.close();
 							} catch (IOException e) {
 								e.printStackTrace();
+								if (fc != null)
+									fc.close();
 							}
 							System.gc();
 							dr.owner.requestPending = false;

@@ -83,6 +83,7 @@ public final class ImageLoader implements Runnable {
 					while ((ch = is.read()) != -1) {
 						len = is.available();
 						System.out.println("Length of data is +len in else " + len);
+						baos.write(ch);
 						sb.append((char) ch);
 					}
 				} catch (IOException e1) {
@@ -92,8 +93,10 @@ public final class ImageLoader implements Runnable {
 
 			try {
 				reponse = sb.toString();
+				is.close();
+				httpConn.close();
 				respImage = Image.createImage(
-						reponse.getBytes(), 0, reponse.length());
+						baos.toByteArray(), 0, baos.size());
 			} catch (Exception e) {
 				// Catching not required.
 			}

@@ -78,7 +78,7 @@ public final class RecordImageStore {
 						int[] pixels = new int[nbPixel];
 						for (int i = 0; i < pixels.length; ++i)
 							pixels[i] = dais.readInt();
-						Image result = Image.createRGBImage(pixels, 64, 64,
+						Image result = Image.createRGBImage(pixels, width, height,
 								false);
 						bais.reset();
 						dais.close();
@@ -89,6 +89,8 @@ public final class RecordImageStore {
 				ex.printStackTrace();
 			} catch (RecordStoreException ex) {
 				ex.printStackTrace();
+			} finally {
+				store.closeRecordStore();
 			}
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();

@@ -222,7 +222,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 	 public final void pointerPressed(int x, int y) {
 		 showWaitText = true;
-		 volumeLevel = 98;
 		 pointerX = x;
 		 pointerY = y;
 		 switch (state) {
@@ -336,7 +335,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 	 public final void pointerReleased(int x, int y) {
 		 showWaitText = true;
-		 volumeLevel = 98;
 		 pointerX = x;
 		 pointerY = y;
 		 switch (state) {
@@ -801,14 +799,13 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 								 state = 5;
 							 else
 								 state = 7;
-
-							 state = 5;
 						 }
 						 if (episodeIndex >= episodeCount) {
 
 							 state = 10;
 						 }
 					 } catch (Exception exception1) {
+						 state = 10;
 					 }
 				 }
 
@@ -1296,7 +1293,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 						lastSliderX = volumeSliderX;
 						volumeLevel += volumeDelta;
-						volumeControl.setLevel(volumeLevel);
+						volumeLevel = volumeControl.setLevel(volumeLevel);
 					}
 				}
 
@@ -1321,7 +1318,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 							lastSliderX = volumeSliderX;
 							volumeLevel += volumeDelta;
-							volumeControl.setLevel(volumeLevel);
+							volumeLevel = volumeControl.setLevel(volumeLevel);
 						}
 					}
 				}

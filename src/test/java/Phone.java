@@ -20,6 +20,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -77,24 +78,41 @@ final class Phone {
 
 	/** Starts the clip server stand-in on 127.0.0.1 and gives its port. */
 	static int clipServer() throws Exception {
+		return clipServer(null);
+	}
+
+	/** The same, but files whose names end with {@code unsized} go without a content length. */
+	static int clipServer(String unsized) throws Exception {
 		ClipServer clips = new ClipServer(new File("stubs/clips"));
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			served.add(exchange.getRequestURI().toString());
-			clips.handle(exchange);
+			String path = exchange.getRequestURI().getPath();
+			if (unsized == null || !path.endsWith(unsized)) {
+				clips.handle(exchange);
+				return;
+			}
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(Files.readAllBytes(new File("stubs/clips" + path.substring(7)).toPath()));
+			exchange.close();
 		});
 		server.start();
 		return server.getAddress().getPort();
 	}
 
-	/** Waits until the record store holds each thumbnail that the clip server lists. */
+	/**
+	 * Waits until the app has stored the clip server's thumbnails, in turn, and
+	 * checks them. It opens no store before: MicroEmulator's record store has
+	 * one open flag, which a close by the test would clear under the app.
+	 */
 	static void waitForThumbnails() throws Exception {
+		waitFor("recimg5", () -> RecordStore.listRecordStores() != null
+				&& Arrays.asList(RecordStore.listRecordStores()).contains("recimg5"));
+		waitFor("the thumbnails' loader", () -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(stack -> Arrays.stream(stack).anyMatch(at -> at.getClassName().equals("ImageLoader"))));
 		RecordImageStore store = new RecordImageStore();
-		for (int i = 0; i < 6; i++) {
-			String name = "recimg" + i;
-			int served = thumbnail(i);
-			waitFor(name, () -> centre(store.loadImage(name, 64, 64)) == served);
-		}
+		for (int i = 0; i < 6; i++)
+			assertEquals(thumbnail(i), centre(store.loadImage("recimg" + i, 64, 64)));
 	}
 
 	/** The colour of the clip server's thumbnail i. */

@@ -7,7 +7,7 @@ public class RecommendationsTest {
 
 	@Test
 	public void thumbnailsAndLinksArriveAndTheThumbnailsAreStored() throws Exception {
-		Phone.start("1", Phone.clipServer());
+		Phone.start("1", Phone.clipServer(".png")); // thumbnails without a content length
 		String[] thumbnails = new String[6], links = new String[6];
 		for (int i = 0; i < 6; i++) {
 			thumbnails[i] = "http://clips.example/videos/lists/2/item" + i + ".png";

@@ -14,11 +14,18 @@ public class TouchTest {
 	public void tapsWorkThePlayerTheRecommendationsAndTheLikePage() throws Exception {
 		Player player = Phone.playFirstEpisode();
 		VideoPlayerCanvas canvas = Phone.canvas();
+		Phone.tap(90, 300); // play/pause
+		assertEquals(Player.PREFETCHED, player.getState());
 		Phone.drag(20, 290); // volume slider
 		VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
 		Phone.waitFor("the volume the slider set", () -> volume.getLevel() == 98);
-		Phone.tap(90, 300); // play/pause
-		assertEquals(Player.PREFETCHED, player.getState());
+		Phone.drag(25, 290);
+		Phone.waitFor("the volume at its top", () -> volume.getLevel() == 100);
+		Phone.drag(20, 290);
+		Phone.waitFor("the volume down from its top", () -> volume.getLevel() == 95);
+		Phone.tap(120, 100); // on the video
+		Phone.drag(22, 290);
+		Phone.waitFor("the volume up from where the slider left it", () -> volume.getLevel() == 97);
 		Phone.tap(190, 300); // full screen
 		assertFalse(Phone.<Boolean>field(canvas, "fullScreen"));
 		Phone.tap(120, 300); // next part
