@@ -20,7 +20,7 @@ public final class ImageLoader implements Runnable {
 	private long len = 0;
 	private boolean serverNA = false;
 	private boolean connFailed = false;
-	private String reponse;
+	private String response;
 
 	public ImageLoader(String urls[]) {
 		this.urls = urls;
@@ -92,7 +92,7 @@ public final class ImageLoader implements Runnable {
 			}
 
 			try {
-				reponse = sb.toString();
+				response = sb.toString();
 				is.close();
 				httpConn.close();
 				respImage = Image.createImage(

@@ -18,7 +18,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	 private playerMidlet midlet;
 	 private BitmapFont textRenderer;
 	 private DownloadRequest downloader;
-	 private RecordImageStore imageLoader;
+	 private RecordImageStore imageStore;
 	 private VolumeControl volumeControl;
 	 private Display display;
 	 private Player player;
@@ -26,7 +26,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	 private int screenHeight;
 	 private VideoControl videoControl;
 	 private FileConnection fileConnection;
-	 private LikeCanvas navigator;
+	 private LikeCanvas likeCanvas;
 	 private int menuIndex;
 	 private int selection;
 	 private boolean fullScreen;
@@ -93,7 +93,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 textRenderer = new BitmapFont();
 		 downloader = new DownloadRequest(this);
 		 new ImageLoader(this);
-		 imageLoader = new RecordImageStore();
+		 imageStore = new RecordImageStore();
 		 volumeControl = null;
 		 screenWidth = 240;
 		 screenHeight = 320;
@@ -135,8 +135,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 appId = this.midlet.getAppProperty("id");
 		 display = Display.getDisplay(this.midlet);
 		 setFullScreenMode(true);
-		 navigator = new LikeCanvas(this.midlet);
-		 new Thread(navigator).start();
+		 likeCanvas = new LikeCanvas(this.midlet);
+		 new Thread(likeCanvas).start();
 		 lastTime = System.currentTimeMillis();
 		 try {
 			 if (!imagesLoaded) {
@@ -345,7 +345,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					 && y < (fullscreenExitImage.getHeight() + (86 * screenHeight / 100))
 					 && touchHeld) {
 				 touchHeld = false;
-				 LikeCanvas.showCanvas(midlet, navigator);
+				 LikeCanvas.showCanvas(midlet, likeCanvas);
 			 }
 			 return;
 		 case 7:
@@ -358,7 +358,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				 int i = 0;
 				 try {
 					 while (i < 6) {
-						 thumbnails[i] = imageLoader.loadImage(
+						 thumbnails[i] = imageStore.loadImage(
 								 (new StringBuffer("recimg")).append(i).toString(), 64,
 								 64);
 						 i++;
@@ -497,7 +497,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 				 }
 
-				 LikeCanvas.showCanvas(midlet, navigator);
+				 LikeCanvas.showCanvas(midlet, likeCanvas);
 			 }
 			 return;
 		 case 10:
@@ -613,7 +613,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					 && touchHeld) {
 
 				 touchHeld = false;
-				 LikeCanvas.showCanvas(midlet, navigator);
+				 LikeCanvas.showCanvas(midlet, likeCanvas);
 			 }
 			 return;
 
@@ -720,7 +720,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 switch (state) {
 		 case 6:
 			 if (j == 8 || j == 53) { // FIRE or key 5
-				 LikeCanvas.showCanvas(midlet, navigator);
+				 LikeCanvas.showCanvas(midlet, likeCanvas);
 			 }
 			 break;
 		 case 7:
@@ -728,7 +728,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 				 int i = 0;
 				 while (i < 6) {
-					 thumbnails[i] = imageLoader.loadImage(
+					 thumbnails[i] = imageStore.loadImage(
 							 (new StringBuffer("recimg")).append(i).toString(), 64,
 							 64);
 					 i++;
@@ -856,7 +856,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 					 }
 
-					 LikeCanvas.showCanvas(midlet, navigator);
+					 LikeCanvas.showCanvas(midlet, likeCanvas);
 				 }
 			 }
 			 if (j == 1 || j == 50) { // UP or key 2
@@ -966,7 +966,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					 }
 				 }
 				 if (selection == 8) {
-					 LikeCanvas.showCanvas(midlet, navigator);
+					 LikeCanvas.showCanvas(midlet, likeCanvas);
 				 }
 			 }
 			 break;
