@@ -649,69 +649,69 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 int j = getGameAction(keyCode); 
 
 		 // map QWERTY letters to keypad codes when the number keys have no game actions
-		 if ((getGameAction(48) == 0) && (getGameAction(49) == 0)
-				 && (getGameAction(50) == 0) && (getGameAction(51) == 0)
-				 && (getGameAction(52) == 0) && (getGameAction(53) == 0)
-				 && (getGameAction(54) == 0) && (getGameAction(55) == 0)
-				 && (getGameAction(56) == 0) && (getGameAction(57) == 0)) {
+		 if ((getGameAction(KEY_NUM0) == 0) && (getGameAction(KEY_NUM1) == 0)
+				 && (getGameAction(KEY_NUM2) == 0) && (getGameAction(KEY_NUM3) == 0)
+				 && (getGameAction(KEY_NUM4) == 0) && (getGameAction(KEY_NUM5) == 0)
+				 && (getGameAction(KEY_NUM6) == 0) && (getGameAction(KEY_NUM7) == 0)
+				 && (getGameAction(KEY_NUM8) == 0) && (getGameAction(KEY_NUM9) == 0)) {
 
-			 if (j == 106) {
-				 j = 35;
+			 if (j == 'j') {
+				 j = KEY_POUND;
 				 flag = true;
 			 } // for j(#)
 
-			 if (j == 117) {
-				 j = 42;
+			 if (j == 'u') {
+				 j = KEY_STAR;
 				 flag = true;
 			 }// for u(*)
 
-			 if (j == 109) {
-				 j = 48;
+			 if (j == 'm') {
+				 j = KEY_NUM0;
 				 flag = true;
 			 }// for m(0)
 
-			 if (j == 114) {
-				 j = 49;
+			 if (j == 'r') {
+				 j = KEY_NUM1;
 				 flag = true;
 			 }// for r(1)
 
-			 if (j == 116) {
-				 j = 50;
+			 if (j == 't') {
+				 j = KEY_NUM2;
 				 flag = true;
 			 }// for t(2)
 
-			 if ((j == 121) && !flag) {
-				 j = 51;
+			 if ((j == 'y') && !flag) {
+				 j = KEY_NUM3;
 				 flag = true;
 			 }// for y(3)
 
-			 if ((j == 102) && !flag) {
-				 j = 52;
+			 if ((j == 'f') && !flag) {
+				 j = KEY_NUM4;
 				 flag = true;
 			 }// for f(4)
 
-			 if ((j == 103) && !flag) {
-				 j = 53;
+			 if ((j == 'g') && !flag) {
+				 j = KEY_NUM5;
 				 flag = true;
 			 }// for g(5)
 
-			 if ((j == 104) && !flag) {
-				 j = 54;
+			 if ((j == 'h') && !flag) {
+				 j = KEY_NUM6;
 				 flag = true;
 			 }// for h(6)
 
-			 if ((j == 118) && !flag) {
-				 j = 55;
+			 if ((j == 'v') && !flag) {
+				 j = KEY_NUM7;
 				 flag = true;
 			 }// for v(7)
 
-			 if ((j == 98) && !flag) {
-				 j = 56;
+			 if ((j == 'b') && !flag) {
+				 j = KEY_NUM8;
 				 flag = true;
 			 }// for b(8)
 
-			 if ((j == 110) && !flag) {
-				 j = 57;
+			 if ((j == 'n') && !flag) {
+				 j = KEY_NUM9;
 				 flag = true;
 			 }// for n(9)
 
@@ -719,12 +719,12 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 		 switch (state) {
 		 case 6:
-			 if (j == 8 || j == 53) { // FIRE or key 5
+			 if (j == FIRE || j == KEY_NUM5) {
 				 LikeCanvas.showCanvas(midlet, likeCanvas);
 			 }
 			 break;
 		 case 7:
-			 if (j == 8 || j == 53) { // FIRE or key 5
+			 if (j == FIRE || j == KEY_NUM5) {
 
 				 int i = 0;
 				 while (i < 6) {
@@ -737,21 +737,21 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			 }
 			 break;
 		 case 8:
-			 if (j == 5 || j == 54) { // RIGHT or key 6
+			 if (j == RIGHT || j == KEY_NUM6) {
 				 fullScreen = true;
 				 if (menuIndex > 5)
 					 menuIndex = 5;
 				 menuIndex++;
 
 			 }
-			 if (j == 2 || j == 52) { // LEFT or key 4
+			 if (j == LEFT || j == KEY_NUM4) {
 				 fullScreen = true;
 				 if (menuIndex <= 0)
 					 menuIndex = 1;
 				 menuIndex--;
 
 			 }
-			 if (j == 8 || j == 53) { // FIRE or key 5
+			 if (j == FIRE || j == KEY_NUM5) {
 
 				 if (menuIndex == 1) {
 					 if (toggleCount++ % 2 == 0) {
@@ -859,14 +859,14 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					 LikeCanvas.showCanvas(midlet, likeCanvas);
 				 }
 			 }
-			 if (j == 1 || j == 50) { // UP or key 2
+			 if (j == UP || j == KEY_NUM2) {
 				 if (volumeSliderX >= 18 * screenWidth / 100)
 					 volumeSliderX = 19 * screenWidth / 100;
 				 volumeSliderX += 5;
 
 				 sliderDragged = true;
 			 }
-			 if (j == 6 || j == 52) { // DOWN or key 4
+			 if (j == DOWN || j == KEY_NUM4) {
 				 if (volumeSliderX < 7 * screenWidth / 100)
 					 volumeSliderX = 6 * screenWidth / 100;
 				 volumeSliderX -= 5;
@@ -876,7 +876,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			 }
 			 break;
 		 case 10:
-			 if (j == 5 || j == 54) { // RIGHT or key 6
+			 if (j == RIGHT || j == KEY_NUM6) {
 				 if (selection == 1) {
 					 selection = 4;
 
@@ -887,7 +887,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				 }
 
 			 }
-			 if (j == 2 || j == 52) { // LEFT or key 4
+			 if (j == LEFT || j == KEY_NUM4) {
 				 if (selection == 1) {
 					 selection = 0;
 				 }
@@ -897,19 +897,19 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				 }
 
 			 }
-			 if (j == 6 || j == 56) { // DOWN or key 8
+			 if (j == DOWN || j == KEY_NUM8) {
 				 if (selection > 7)
 					 selection = 7;
 				 selection++;
 
 			 }
-			 if (j == 1 || j == 50) { // UP or key 2
+			 if (j == UP || j == KEY_NUM2) {
 				 if (selection <= 1)
 					 selection = 1;
 				 selection--;
 
 			 }
-			 if (j == 8 || j == 53) { // FIRE or key 5
+			 if (j == FIRE || j == KEY_NUM5) {
 				 if (selection == 0) {
 					 state = 9;
 				 }
