@@ -359,7 +359,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				 try {
 					 while (i < 6) {
 						 thumbnails[i] = imageStore.loadImage(
-								 (new StringBuffer("recimg")).append(i).toString(), 64,
+								 "recimg" + i, 64,
 								 64);
 						 i++;
 					 }
@@ -460,9 +460,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 							 try {
 								 currentVideoName = episodeNames[episodeIndex];
 								 fileConnection = (FileConnection) Connector
-										 .open((new StringBuffer())
-												 .append(videoDir).append(currentVideoName)
-												 .toString(), Connector.READ_WRITE);
+										 .open(videoDir + currentVideoName, Connector.READ_WRITE);
 
 							 } catch (IOException e) {
 								 e.printStackTrace();
@@ -729,7 +727,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				 int i = 0;
 				 while (i < 6) {
 					 thumbnails[i] = imageStore.loadImage(
-							 (new StringBuffer("recimg")).append(i).toString(), 64,
+							 "recimg" + i, 64,
 							 64);
 					 i++;
 				 }
@@ -786,10 +784,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 							 try {
 								 currentVideoName = episodeNames[episodeIndex];
 								 fileConnection = (FileConnection) Connector
-										 .open((new StringBuffer())
-												 .append(videoDir).append(
-														 currentVideoName)
-														 .toString(), Connector.READ_WRITE);
+										 .open(videoDir + currentVideoName, Connector.READ_WRITE);
 
 							 } catch (IOException e) {
 								 e.printStackTrace();
@@ -1063,9 +1058,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					try {
 						currentVideoName = episodeNames[episodeIndex];
 						fileConnection = (FileConnection) Connector
-								.open((new StringBuffer())
-										.append(videoDir).append(currentVideoName)
-										.toString(), Connector.READ_WRITE);
+								.open(videoDir + currentVideoName, Connector.READ_WRITE);
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -1091,7 +1084,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	
 	public final void paint(Graphics g) {
 		if (!imagesLoaded) {
-			g.drawString((new StringBuffer()).append("").append(0).toString(),10, 10, 0);
+			g.drawString("0",10, 10, 0);
 		}
 		else {
 			switch (state) {
@@ -1124,8 +1117,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					try {
 						currentVideoName = episodeNames[1];
 						fileConnection = (FileConnection) Connector.open(
-								(new StringBuffer()).append(
-										videoDir).append(currentVideoName).toString(),
+								videoDir + currentVideoName,
 										Connector.READ_WRITE);
 
 					} catch (IOException e) {
@@ -1471,8 +1463,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			requestPending = true;
 			switch (type) {
 			case 3:
-				downloader.startRequest((new StringBuffer(baseUrl))
-						.append(appId).toString(), 1);
+				downloader.startRequest(baseUrl + appId, 1);
 				break;
 			case 4:
 				downloader.startRequest(
@@ -1495,7 +1486,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				if (System.currentTimeMillis() - lastTime > timeoutMillis) {
 					state = 2;
 					lastTime = System.currentTimeMillis();
-					timeoutMillis = (long) 2000;
+					timeoutMillis = 2000L;
 				}
 				break;
 
@@ -1552,7 +1543,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				break;
 			case 9:
 				try {
-					player = Manager.createPlayer((new StringBuffer(videoDir)).append(currentVideoName).toString());
+					player = Manager.createPlayer(videoDir + currentVideoName);
 					player.addPlayerListener(this);
 					player.realize();
 					player.prefetch();
@@ -1587,9 +1578,9 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			thumbnailUrls = new String[platformCount];
 			loopIndex = 0;
 			while (loopIndex < platformCount) {
-				thumbnailUrls[loopIndex] = extractValue(s, (new StringBuffer("imgurl")).append(loopIndex).toString());
+				thumbnailUrls[loopIndex] = extractValue(s, "imgurl" + loopIndex);
 
-				platformUrls[loopIndex] = extractValue(s, (new StringBuffer("st_plate")).append(loopIndex).toString());
+				platformUrls[loopIndex] = extractValue(s, "st_plate" + loopIndex);
 
 				loopIndex++;
 			}
@@ -1602,8 +1593,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			episodeNames = new String[episodeCount];
 			loopIndex = 1;
 			while (loopIndex < episodeCount) {
-				episodeNames[loopIndex] = extractValue(s, (new StringBuffer("nm")).append(loopIndex).toString());
-				videoUrls[loopIndex] = extractValue(s, (new StringBuffer("urlvid")).append(loopIndex).toString());
+				episodeNames[loopIndex] = extractValue(s, "nm" + loopIndex);
+				videoUrls[loopIndex] = extractValue(s, "urlvid" + loopIndex);
 				loopIndex++;
 			}
 			requestPending = false;
