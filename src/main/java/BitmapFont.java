@@ -100,7 +100,7 @@ public final class BitmapFont
 		int width = 0;
 		for(int i = 0 ; i < s.length() ; ++i)
 		{
-			if(s.charAt(i) == 32)
+			if(s.charAt(i) == ' ')
 				width += 4;
 			for (int j = 0; j < glyphChars.length; ++j)
 			{

@@ -1,5 +1,3 @@
-import java.util.Timer;
-
 /**
  * Holds the state of a download request and starts the thread that
  * serves it.
@@ -18,7 +16,6 @@ public final class DownloadRequest {
 	 * this object.
 	 */
 	DownloadRequest(VideoPlayerCanvas inOwner) {
-		new Timer();
 		owner = inOwner;
 	}
 	/**
@@ -30,7 +27,6 @@ public final class DownloadRequest {
 	public void startRequest(String inUrl, int inRequestType) {
 		failed = false;
 		body = null;
-		url = null;
 		url = inUrl;
 		requestType = inRequestType;
 		DownloadThread currThread = new DownloadThread(this);

@@ -25,8 +25,6 @@ public final class ImageLoader implements Runnable {
 	public ImageLoader(String urls[]) {
 		this.urls = urls;
 	}
-	 ImageLoader(VideoPlayerCanvas ir) {
-	}
 	public void run() {
 		for (int i = 0; i < 6; i++) {
 			try {

@@ -4,8 +4,7 @@ public final class PlatformDetector {
 	
 
     public static void initialize(Canvas canv){
-    	String p = null;
-        p = System.getProperty("microedition.platform");
+    	String p = System.getProperty("microedition.platform");
         
         if (p != null){
             p=p.toLowerCase();
@@ -16,9 +15,9 @@ public final class PlatformDetector {
         }
         platform = detectVendor(canv);
     	
-    	if (findLeftSoftKey(canv) == canv.KEY_NUM0){
+    	if (findLeftSoftKey(canv) == Canvas.KEY_NUM0){
     	}
-    	if (findRightSoftKey(canv) == canv.KEY_NUM0){
+    	if (findRightSoftKey(canv) == Canvas.KEY_NUM0){
     	}
 		findSoftKeyCode(canv);
 		clearKeyCode(canv);
@@ -27,17 +26,12 @@ public final class PlatformDetector {
     
     private static String platform;
 
-    static {
-        String[] devices = new String[] { "SonyEricssonP1i" };
-    }
-    
     
     private static String detectVendor(Canvas canv) {
 		String name = "NA";
 
 		try {
-            String vendor = "microedition.platform";
-            String s1 = System.getProperty(vendor);
+            String s1 = System.getProperty("microedition.platform");
             if (s1.indexOf("Nokia") != -1) {
                 return "nokia";
             } else if (s1.indexOf("SonyEricsson") != -1) {

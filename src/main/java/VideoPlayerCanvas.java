@@ -92,7 +92,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	 VideoPlayerCanvas(playerMidlet midlet) {	
 		 textRenderer = new BitmapFont();
 		 downloader = new DownloadRequest(this);
-		 new ImageLoader(this);
 		 imageStore = new RecordImageStore();
 		 volumeControl = null;
 		 screenWidth = 240;
@@ -107,10 +106,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		 { 102, 13 }, { 117, 28 }, { 147, 20 }, { 0, 0 } };
 		 spriteRows = new int[][] { { 0, 26 }, { 0, 26 }, { 0, 26 },
 		 { 6, 14 }, { 2, 19 }, { 0, 26 }, { 0, 0 } };
-		 int[][] sliderRegions = new int[][] { { 0, 85 }, { 90, 85 }, { 180, 85 },
-		 { 270, 85 }, { 360, 85 }, { 450, 85 } };
-		 int[][] sliderMargins = new int[][] { { 0, 10 }, { 0, 10 }, { 0, 10 },
-		 { 0, 10 }, { 0, 10 }, { 0, 10 } };
 		 spinnerStep = 0;
 		 state = 1;
 		 toggleCount = 0;
