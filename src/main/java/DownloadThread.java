@@ -63,9 +63,8 @@ final class DownloadThread extends Thread {
 						case 2:
 							dr.body = sb.toString();
 							resp = dr.body;
-							int type = dr.requestType;
 							dr.done = true;
-							switch (type) {
+							switch (dr.requestType) {
 							case 1:
 								if (resp != null) {
 									if (resp.length() > 0) {
