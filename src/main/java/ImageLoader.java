@@ -20,7 +20,6 @@ public final class ImageLoader implements Runnable {
 	private long len = 0;
 	private boolean serverNA = false;
 	private boolean connFailed = false;
-	private String response;
 
 	public ImageLoader(String urls[]) {
 		this.urls = urls;
@@ -40,7 +39,6 @@ public final class ImageLoader implements Runnable {
 
 	private Image fetchImage(String url) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		StringBuffer sb = new StringBuffer();
 		respImage = null;
 		InputStream is = null;
 		HttpConnection httpConn = null;
@@ -70,7 +68,6 @@ public final class ImageLoader implements Runnable {
 					try {
 						if ((ch = is.read()) != -1) {
 							baos.write(ch);
-							sb.append((char) ch);
 						}
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -82,7 +79,6 @@ public final class ImageLoader implements Runnable {
 						len = is.available();
 						System.out.println("Length of data is +len in else " + len);
 						baos.write(ch);
-						sb.append((char) ch);
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -90,7 +86,6 @@ public final class ImageLoader implements Runnable {
 			}
 
 			try {
-				response = sb.toString();
 				is.close();
 				httpConn.close();
 				respImage = Image.createImage(
