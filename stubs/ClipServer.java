@@ -60,10 +60,8 @@ public class ClipServer implements HttpHandler {
 					query.put(pair.substring(0, eq), pair.substring(eq + 1));
 			}
 			body = answer((String) query.get("getreq"), (String) query.get("get_id"), "http://" + host + "/videos/");
-		} else if (path.startsWith("/videos/")) {
-			File file = new File(data, path.substring("/videos/".length()));
-			if (file.isFile())
-				body = Files.readAllBytes(file.toPath());
+		} else {
+			body = file(path);
 		}
 		if (body == null) {
 			exchange.sendResponseHeaders(404, -1);
@@ -74,6 +72,14 @@ public class ClipServer implements HttpHandler {
 			out.close();
 		}
 		exchange.close();
+	}
+
+	/** The data folder's file served at path, or null. */
+	byte[] file(String path) throws IOException {
+		if (!path.startsWith("/videos/"))
+			return null;
+		File file = new File(data, path.substring("/videos/".length()));
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 	}
 
 	/**

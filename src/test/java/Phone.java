@@ -93,7 +93,7 @@ final class Phone {
 				return;
 			}
 			exchange.sendResponseHeaders(200, 0);
-			exchange.getResponseBody().write(Files.readAllBytes(new File("stubs/clips", path.substring("/videos/".length())).toPath()));
+			exchange.getResponseBody().write(clips.file(path));
 			exchange.close();
 		});
 		server.start();
